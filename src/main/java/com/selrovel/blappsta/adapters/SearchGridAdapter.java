@@ -68,11 +68,11 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final LinearLayoutManager layoutManager = (LinearLayoutManager) gridView.getLayoutManager();
         // Registered once per adapter. Building a second adapter for the same grid adds a second
         // listener.
-        gridView.h(new RecyclerView.OnScrollListener() {
+        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.I();
-                lastVisibleItem = layoutManager.V0();
+                firstVisibleItem = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Load More Posts starting 5 items before the end of the list.
                 if (!loadRequested && firstVisibleItem <= lastVisibleItem + 5) {
@@ -94,17 +94,17 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public long getItemId(int position) {
-        // Rows use the item's pos as their id. Entries without a searchItem all share id 0.
-        return items.get(position).searchItem != null ? items.get(position).searchItem.getPos() : 0;
+        // Rows use the item's pos as their id. Entries without an item all share id 0.
+        return items.get(position).item != null ? items.get(position).item.getPos() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // A null entry stands for the loading row. An entry without a searchItem stands for the
+        // A null entry stands for the loading row. An entry without an item stands for the
         // hint footer. Everything else is a result row.
         if (items.get(position) == null) {
             return VIEW_TYPE_LOADING;
-        } else if (items.get(position).searchItem == null) {
+        } else if (items.get(position).item == null) {
             return VIEW_TYPE_FOOTER;
         } else {
             return VIEW_TYPE_ROW;
@@ -114,7 +114,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ViewHolderRow) {
-            SearchItem item = items.get(position).searchItem;
+            SearchItem item = items.get(position).item;
 
             ViewHolderRow holder = (ViewHolderRow) viewHolder;
 
@@ -136,9 +136,9 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String ratio = item.getImgWidth().toString() + ":" + item.getImgHeight().toString();
 
                     ConstraintSet set = new ConstraintSet();
-                    set.d(holder.layout);
-                    set.i(R.id.imageView, ratio);
-                    set.a(holder.layout);
+                    set.clone(holder.layout);
+                    set.setDimensionRatio(R.id.imageView, ratio);
+                    set.applyTo(holder.layout);
 
                     ViewGroup.LayoutParams imageViewParams = holder.image.getLayoutParams();
                     // Height 0 lets the constraint ratio derive the height from the width.
@@ -188,7 +188,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewHolder instanceof ViewHolderFooter) {
             ViewHolderFooter holder = (ViewHolderFooter) viewHolder;
 
-            String text = items.get(position).hintText;
+            String text = items.get(position).hint;
             // The hint text is rendered as Markdown, with link colours from the holder's
             // configuration.
             Markwon.setMarkdown(holder.textView, holder.markwonConfiguration, text);
@@ -271,10 +271,10 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Starts from the library defaults and overrides only the link colour.
             SpannableTheme.Builder themeBuilder = SpannableTheme.builderWithDefaults(context);
-            themeBuilder.a = ColorUtils.parseColor(settings.getColors().getColorsSearchView().getColorFooterCellTextLink());
+            themeBuilder.linkColor(ColorUtils.parseColor(settings.getColors().getColorsSearchView().getColorFooterCellTextLink()));
 
-            SpannableConfiguration.Builder configurationBuilder = new SpannableConfiguration.Builder(context);
-            configurationBuilder.b = new SpannableTheme(themeBuilder);
+            SpannableConfiguration.Builder configurationBuilder = SpannableConfiguration.builder(context);
+            configurationBuilder.theme(themeBuilder.build());
             // Built once per footer holder and reused on every bind.
             markwonConfiguration = configurationBuilder.build();
 

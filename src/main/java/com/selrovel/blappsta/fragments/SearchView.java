@@ -253,7 +253,7 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     // the shared element to animate.
                     getMainActivity().openFragmentWithSharedElement(nextFrag, imageView, "imageView_article");
                 } else {
-                    getMainActivity().openItem(viewModel.getItems().get(position).item.getInternalType(), null, viewModel.getItems().get(position), null);
+                    getMainActivity().openItem(viewModel.getItems().get(position).item.getInternalType(), null, viewModel.getItems().get(position).item, null);
                 }
             }
         };
@@ -369,9 +369,6 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
 
                 String logText = (result != null) ? result.toString() : "null";
 
-                // Offset advances by the requested page size, not by the number of items returned,
-                // so it is the start of the next page request.
-                mainViewModel.offset += mainViewModel.pageSize;
                 // result is dereferenced without a null check although logText above allows for
                 // null.
                 mainViewModel.totalHits = result.getTotal();
@@ -382,6 +379,10 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     mainViewModel.searchResults.clear();
                     viewModel.getItems().clear();
                 }
+
+                // Offset advances by the requested page size, not by the number of items returned,
+                // so it is the start of the next page request.
+                mainViewModel.offset += mainViewModel.pageSize;
 
                 // remove loading progress bar
                 if (viewModel.getItems().size() > 0) {

@@ -1,0 +1,5 @@
+package com.selrovel.blappsta.adapters;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

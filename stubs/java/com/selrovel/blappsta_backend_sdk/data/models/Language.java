@@ -1,0 +1,5 @@
+// Stand-in for the backend SDK (com.selrovel.blappsta_backend_sdk), which is not published.
+package com.selrovel.blappsta_backend_sdk.data.models;
+
+public class Language extends RootBaseModel {
+}
