@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.main_activity);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        progressBar = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressIndicator);
 
         if (savedInstanceState == null) {
             ItemRoot start = NH_Application.backendApi.getStartItem();
