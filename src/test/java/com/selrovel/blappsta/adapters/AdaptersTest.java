@@ -113,6 +113,7 @@ public class AdaptersTest {
         assertEquals("Choose the operations", ((TextView) row(0).findViewById(R.id.textView)).getText().toString());
         assertEquals(ColorUtils.parseColor(colors.getColorHeaderBackground()),
                 ((ColorDrawable) row(0).findViewById(R.id.constraintLayout).getBackground()).getColor());
+        assertNotNull(((ImageView) row(0).findViewById(R.id.imageView)).getDrawable());
         assertEquals("Engine", ((TextView) row(1).findViewById(R.id.textView)).getText().toString());
         TextView name = row(2).findViewById(R.id.textView);
         assertEquals("Oil change", name.getText().toString());

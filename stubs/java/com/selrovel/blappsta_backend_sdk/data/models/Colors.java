@@ -8,21 +8,10 @@ public class Colors extends RootBaseModel {
     ColorsPushCenter colorsPushCenter;
     ColorsServiceAppoinmentOperations colorsServiceAppoinmentOperations;
 
-    public ColorsSearchView getColorsSearchView() {
-        return colorsSearchView;
-    }
-
-    public ColorsArticleView getColorsArticleView() {
-        return colorsArticleView;
-    }
-
-    public ColorsPushCenter getColorsPushCenter() {
-        return colorsPushCenter;
-    }
-
-    public ColorsServiceAppoinmentOperations getColorsServiceAppoinmentOperations() {
-        return colorsServiceAppoinmentOperations;
-    }
+    public ColorsSearchView getColorsSearchView() { return colorsSearchView; }
+    public ColorsArticleView getColorsArticleView() { return colorsArticleView; }
+    public ColorsPushCenter getColorsPushCenter() { return colorsPushCenter; }
+    public ColorsServiceAppoinmentOperations getColorsServiceAppoinmentOperations() { return colorsServiceAppoinmentOperations; }
 
     public static class ColorsSearchView {
         String colorToolbarBackground;
@@ -39,65 +28,25 @@ public class Colors extends RootBaseModel {
         String colorFooterCellTextLink;
         String colorFooterCellText;
 
-        public String getColorToolbarBackground() {
-            return colorToolbarBackground;
-        }
-
-        public String getColorActivityindicator() {
-            return colorActivityindicator;
-        }
-
-        public String getColorNoResultText() {
-            return colorNoResultText;
-        }
-
-        public String getColorBackground() {
-            return colorBackground;
-        }
-
-        public String getColorGridBackground() {
-            return colorGridBackground;
-        }
-
-        public String getColorGriditemBackground() {
-            return colorGriditemBackground;
-        }
-
-        public String getColorGriditemTitle() {
-            return colorGriditemTitle;
-        }
-
-        public String getColorGriditemExcerpt() {
-            return colorGriditemExcerpt;
-        }
-
-        public String getColorGriditemExtraInfo() {
-            return colorGriditemExtraInfo;
-        }
-
-        public String getColorGriditemActivityindicator() {
-            return colorGriditemActivityindicator;
-        }
-
-        public String getColorGridLoadMoreActivityindicator() {
-            return colorGridLoadMoreActivityindicator;
-        }
-
-        public String getColorFooterCellTextLink() {
-            return colorFooterCellTextLink;
-        }
-
-        public String getColorFooterCellText() {
-            return colorFooterCellText;
-        }
+        public String getColorToolbarBackground() { return colorToolbarBackground; }
+        public String getColorActivityindicator() { return colorActivityindicator; }
+        public String getColorNoResultText() { return colorNoResultText; }
+        public String getColorBackground() { return colorBackground; }
+        public String getColorGridBackground() { return colorGridBackground; }
+        public String getColorGriditemBackground() { return colorGriditemBackground; }
+        public String getColorGriditemTitle() { return colorGriditemTitle; }
+        public String getColorGriditemExcerpt() { return colorGriditemExcerpt; }
+        public String getColorGriditemExtraInfo() { return colorGriditemExtraInfo; }
+        public String getColorGriditemActivityindicator() { return colorGriditemActivityindicator; }
+        public String getColorGridLoadMoreActivityindicator() { return colorGridLoadMoreActivityindicator; }
+        public String getColorFooterCellTextLink() { return colorFooterCellTextLink; }
+        public String getColorFooterCellText() { return colorFooterCellText; }
     }
 
     public static class ColorsArticleView {
         String colorToolbarIconRight;
 
-        public String getColorToolbarIconRight() {
-            return colorToolbarIconRight;
-        }
+        public String getColorToolbarIconRight() { return colorToolbarIconRight; }
     }
 
     public static class ColorsPushCenter {
@@ -109,33 +58,13 @@ public class Colors extends RootBaseModel {
         String colorListitemSwitchFieldTrackUnselected;
         String colorListitemSwitchFieldTrackSelected;
 
-        public String getColorListitemBackground() {
-            return colorListitemBackground;
-        }
-
-        public String getColorListDivider() {
-            return colorListDivider;
-        }
-
-        public String getColorListitemTitle() {
-            return colorListitemTitle;
-        }
-
-        public String getColorListitemSwitchFieldThumbUnselected() {
-            return colorListitemSwitchFieldThumbUnselected;
-        }
-
-        public String getColorListitemSwitchFieldThumbSelected() {
-            return colorListitemSwitchFieldThumbSelected;
-        }
-
-        public String getColorListitemSwitchFieldTrackUnselected() {
-            return colorListitemSwitchFieldTrackUnselected;
-        }
-
-        public String getColorListitemSwitchFieldTrackSelected() {
-            return colorListitemSwitchFieldTrackSelected;
-        }
+        public String getColorListitemBackground() { return colorListitemBackground; }
+        public String getColorListDivider() { return colorListDivider; }
+        public String getColorListitemTitle() { return colorListitemTitle; }
+        public String getColorListitemSwitchFieldThumbUnselected() { return colorListitemSwitchFieldThumbUnselected; }
+        public String getColorListitemSwitchFieldThumbSelected() { return colorListitemSwitchFieldThumbSelected; }
+        public String getColorListitemSwitchFieldTrackUnselected() { return colorListitemSwitchFieldTrackUnselected; }
+        public String getColorListitemSwitchFieldTrackSelected() { return colorListitemSwitchFieldTrackSelected; }
     }
 
     public static class ColorsServiceAppoinmentOperations {
@@ -152,52 +81,17 @@ public class Colors extends RootBaseModel {
         String colorListitemCheckBoxSelected;
         String colorListDivider;
 
-        public String getColorHeaderBackground() {
-            return colorHeaderBackground;
-        }
-
-        public String getColorHeaderItemImage() {
-            return colorHeaderItemImage;
-        }
-
-        public String getColorHeaderTitle() {
-            return colorHeaderTitle;
-        }
-
-        public String getColorListSectionHeaderBackground() {
-            return colorListSectionHeaderBackground;
-        }
-
-        public String getColorListSectionHeaderTitle() {
-            return colorListSectionHeaderTitle;
-        }
-
-        public String getColorFooterBackground() {
-            return colorFooterBackground;
-        }
-
-        public String getColorListitemBackground() {
-            return colorListitemBackground;
-        }
-
-        public String getColorListitemTitle() {
-            return colorListitemTitle;
-        }
-
-        public String getColorListitemSubTitle() {
-            return colorListitemSubTitle;
-        }
-
-        public String getColorListitemCheckBoxUnSelected() {
-            return colorListitemCheckBoxUnSelected;
-        }
-
-        public String getColorListitemCheckBoxSelected() {
-            return colorListitemCheckBoxSelected;
-        }
-
-        public String getColorListDivider() {
-            return colorListDivider;
-        }
+        public String getColorHeaderBackground() { return colorHeaderBackground; }
+        public String getColorHeaderItemImage() { return colorHeaderItemImage; }
+        public String getColorHeaderTitle() { return colorHeaderTitle; }
+        public String getColorListSectionHeaderBackground() { return colorListSectionHeaderBackground; }
+        public String getColorListSectionHeaderTitle() { return colorListSectionHeaderTitle; }
+        public String getColorFooterBackground() { return colorFooterBackground; }
+        public String getColorListitemBackground() { return colorListitemBackground; }
+        public String getColorListitemTitle() { return colorListitemTitle; }
+        public String getColorListitemSubTitle() { return colorListitemSubTitle; }
+        public String getColorListitemCheckBoxUnSelected() { return colorListitemCheckBoxUnSelected; }
+        public String getColorListitemCheckBoxSelected() { return colorListitemCheckBoxSelected; }
+        public String getColorListDivider() { return colorListDivider; }
     }
 }

@@ -16,21 +16,10 @@ public class ItemRoot extends RootBaseModel implements Parcelable {
     String extraRequestParam;
     ItemType internalType;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getExtraRequestParam() {
-        return extraRequestParam;
-    }
-
-    public ItemType getInternalType() {
-        return internalType;
-    }
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public String getExtraRequestParam() { return extraRequestParam; }
+    public ItemType getInternalType() { return internalType; }
 
     public void setInternalType(ItemType internalType) {
         this.internalType = internalType;

@@ -5,11 +5,6 @@ public class Operation extends RootBaseModel {
     String name;
     String description;
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
+    public String getName() { return name; }
+    public String getDescription() { return description; }
 }

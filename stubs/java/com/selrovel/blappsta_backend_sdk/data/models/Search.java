@@ -8,15 +8,7 @@ public class Search extends RootBaseModel {
     List<SearchItem> items;
     Boolean filteropen;
 
-    public int getTotal() {
-        return total;
-    }
-
-    public List<SearchItem> getItems() {
-        return items;
-    }
-
-    public Boolean getFilteropen() {
-        return filteropen;
-    }
+    public int getTotal() { return total; }
+    public List<SearchItem> getItems() { return items; }
+    public Boolean getFilteropen() { return filteropen; }
 }

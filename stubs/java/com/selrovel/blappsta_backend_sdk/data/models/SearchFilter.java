@@ -11,9 +11,7 @@ public class SearchFilter extends RootBaseModel {
     List<Option> options;
     public final transient Selection selection = new Selection();
 
-    public List<Option> getOptions() {
-        return options;
-    }
+    public List<Option> getOptions() { return options; }
 
     /** The chosen options as request params: param -> the values it may have. */
     public Map<String, List<String>> toRequestParams() {

@@ -12,31 +12,11 @@ public class SearchItem extends ItemRoot {
     Integer imgHeight;
     IntToBoolean internalHideTitle;
 
-    public int getPos() {
-        return pos;
-    }
-
-    public String getExcerpt() {
-        return excerpt;
-    }
-
-    public String getExtraInfo() {
-        return extraInfo;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public Integer getImgWidth() {
-        return imgWidth;
-    }
-
-    public Integer getImgHeight() {
-        return imgHeight;
-    }
-
-    public IntToBoolean getInternalHideTitle() {
-        return internalHideTitle;
-    }
+    public int getPos() { return pos; }
+    public String getExcerpt() { return excerpt; }
+    public String getExtraInfo() { return extraInfo; }
+    public String getImg() { return img; }
+    public Integer getImgWidth() { return imgWidth; }
+    public Integer getImgHeight() { return imgHeight; }
+    public IntToBoolean getInternalHideTitle() { return internalHideTitle; }
 }

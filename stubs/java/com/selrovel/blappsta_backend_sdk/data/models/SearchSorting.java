@@ -7,11 +7,6 @@ public class SearchSorting extends RootBaseModel {
     String title;
     List<SearchSortingItem> items;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public List<SearchSortingItem> getItems() {
-        return items;
-    }
+    public String getTitle() { return title; }
+    public List<SearchSortingItem> getItems() { return items; }
 }

@@ -7,15 +7,7 @@ public class SearchSortingItem extends RootBaseModel {
     String extraRequestParam;
     boolean selected;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getExtraRequestParam() {
-        return extraRequestParam;
-    }
-
-    public boolean getSelected() {
-        return selected;
-    }
+    public String getTitle() { return title; }
+    public String getExtraRequestParam() { return extraRequestParam; }
+    public boolean getSelected() { return selected; }
 }

@@ -4,7 +4,5 @@ package com.selrovel.blappsta_backend_sdk.data.models;
 public class Settings extends RootBaseModel {
     Colors colors;
 
-    public Colors getColors() {
-        return colors;
-    }
+    public Colors getColors() { return colors; }
 }

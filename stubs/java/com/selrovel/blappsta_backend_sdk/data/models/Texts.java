@@ -9,27 +9,10 @@ public class Texts extends RootBaseModel {
     String filterDialogDecline;
     String filterDialogAccept;
 
-    public String getHits() {
-        return hits;
-    }
-
-    public String getSearchNoResult() {
-        return searchNoResult;
-    }
-
-    public String getSearchview_list_bottom_hint() {
-        return searchview_list_bottom_hint;
-    }
-
-    public String getListviewLoadingMoreDataCompleted() {
-        return listviewLoadingMoreDataCompleted;
-    }
-
-    public String getFilterDialogDecline() {
-        return filterDialogDecline;
-    }
-
-    public String getFilterDialogAccept() {
-        return filterDialogAccept;
-    }
+    public String getHits() { return hits; }
+    public String getSearchNoResult() { return searchNoResult; }
+    public String getSearchview_list_bottom_hint() { return searchview_list_bottom_hint; }
+    public String getListviewLoadingMoreDataCompleted() { return listviewLoadingMoreDataCompleted; }
+    public String getFilterDialogDecline() { return filterDialogDecline; }
+    public String getFilterDialogAccept() { return filterDialogAccept; }
 }
