@@ -19,6 +19,14 @@ public abstract class MainActivityToolbarFragment extends Fragment {
     public MainViewModel mainViewModel;
     public NHToolbar toolbar;
 
+    public MainActivityToolbarFragment() {
+    }
+
+    /** A screen whose view is this layout, inflated by Fragment.onCreateView. */
+    public MainActivityToolbarFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     public abstract String getScreenName();
 
     public boolean hasMenuButton() {

@@ -1,9 +1,7 @@
 package com.selrovel.blappsta.fragments;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,15 +14,13 @@ import com.selrovel.blappsta_backend_sdk.data.models.SearchItem;
 
 /** A search result in full: its image (the shared element "imageView_article"), title, excerpt and extra info. */
 public class SearchDetailView extends MainActivityToolbarFragment {
-    @Override
-    public String getScreenName() {
-        return "SearchDetailView";
+    public SearchDetailView() {
+        super(R.layout.search_detail_view);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(R.layout.search_detail_view, container, false);
+    public String getScreenName() {
+        return "SearchDetailView";
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.selrovel.blappsta.fragments;
 
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -25,15 +23,13 @@ import java.util.List;
  * search params in place of the one below; back leaves the choice as it was.
  */
 public class SearchFilterView extends MainActivityToolbarFragment {
-    @Override
-    public String getScreenName() {
-        return "SearchFilterView";
+    public SearchFilterView() {
+        super(R.layout.search_filter_view);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(R.layout.search_filter_view, container, false);
+    public String getScreenName() {
+        return "SearchFilterView";
     }
 
     @Override
