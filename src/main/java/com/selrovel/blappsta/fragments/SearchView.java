@@ -220,8 +220,9 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     return;
                 }
 
-                // Rows without an item, such as the scroll hint row, are not clickable.
-                if (viewModel.getItems().get(position).item == null) {
+                // Rows without an item, such as the loading row and the scroll hint row, are not
+                // clickable.
+                if (viewModel.getItems().get(position) == null || viewModel.getItems().get(position).item == null) {
                     return;
                 }
 
@@ -385,7 +386,7 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                 mainViewModel.offset += mainViewModel.pageSize;
 
                 // remove loading progress bar
-                if (viewModel.getItems().size() > 0) {
+                if (viewModel.getItems().size() > 0 && viewModel.getItems().get(viewModel.getItems().size() - 1) == null) {
                     for (int i = 0; i < 1; i++) {
                         viewModel.getItems().remove(viewModel.getItems().size() - 1);
                     }

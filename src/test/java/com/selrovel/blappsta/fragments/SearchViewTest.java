@@ -55,6 +55,8 @@ public class SearchViewTest {
         scrollToEnd(screen);
         assertEquals(21, rows.size());
         assertNull("loading row", rows.get(20));
+        scrollToEnd(screen);
+        grid(screen).findViewHolderForAdapterPosition(20).itemView.performClick();
 
         idle();
         for (int pos = 0; pos < 23; pos++) {
@@ -82,6 +84,11 @@ public class SearchViewTest {
             assertEquals(pos, rows.get(pos).item.getPos());
         }
         assertFalse(screen.refreshLayout.isRefreshing());
+
+        scrollToEnd(screen);
+        refresh(screen);
+        idle();
+        assertTrue("page 2's last row kept", rows.stream().anyMatch(row -> row.item.getPos() == 22));
     }
 
     @Test
