@@ -2,6 +2,7 @@ package com.selrovel.blappsta.adapters;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blappsta.hackerott.R;
-import com.google.android.material.datepicker.a_2;
 import com.selrovel.androidutils.ColorUtils;
 import com.selrovel.androidutils.ComponentUtils;
 import com.selrovel.androidutils.StringUtils;
@@ -133,16 +133,16 @@ public class OperationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Any type not listed here yields a null holder.
         switch (i) {
             case VIEW_TYPE_OPERATION:
-                View row = a_2.a(viewGroup, R.layout.operation_item, viewGroup, false);
+                View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.operation_item, viewGroup, false);
                 return new ViewHolderRow(row);
             case VIEW_TYPE_HEADER_VIEW:
-                View headerView = a_2.a(viewGroup, R.layout.formular_image_text, viewGroup, false);
+                View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.formular_image_text, viewGroup, false);
                 return new ViewHolderHeaderView(headerView);
             case VIEW_TYPE_FOOTER_VIEW:
-                View footerView = a_2.a(viewGroup, R.layout.empty_footer_view, viewGroup, false);
+                View footerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_footer_view, viewGroup, false);
                 return new ViewHolderFooterView(footerView);
             case VIEW_TYPE_SECTION_HEADER:
-                View sectionHeaderView = a_2.a(viewGroup, R.layout.list_sectionheader, viewGroup, false);
+                View sectionHeaderView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_sectionheader, viewGroup, false);
                 return new ViewHolderSectionHeader(sectionHeaderView);
             default:
                 return null;

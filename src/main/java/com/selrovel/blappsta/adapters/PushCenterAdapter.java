@@ -1,6 +1,7 @@
 package com.selrovel.blappsta.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blappsta.hackerott.R;
-import com.google.android.material.datepicker.a_2;
 import com.selrovel.androidutils.ColorUtils;
 import com.selrovel.androidutils.ComponentUtils;
 import com.selrovel.blappsta.adapters.utils.PushAdapterItem;
@@ -103,10 +103,10 @@ public class PushCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == ROW_TYPE) {
             // Both types inflate pushcenter_item. Only the holder class differs.
-            View row = a_2.a(viewGroup, R.layout.pushcenter_item, viewGroup, false);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pushcenter_item, viewGroup, false);
             return new ViewHolderRow(row);
         } else if (i == ROW_SUBITEM_TYPE) {
-            View row = a_2.a(viewGroup, R.layout.pushcenter_item, viewGroup, false);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pushcenter_item, viewGroup, false);
             return new ViewHolderSubItem(row);
         }
 

@@ -2,6 +2,7 @@ package com.selrovel.blappsta.adapters;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blappsta.hackerott.R;
-import com.google.android.material.datepicker.a_2;
 import com.selrovel.androidutils.ColorUtils;
 import com.selrovel.androidutils.StringUtils;
 import com.selrovel.blappsta.adapters.utils.SearchAdapterItem;
@@ -198,13 +198,13 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == VIEW_TYPE_ROW) {
-            View row = a_2.a(viewGroup, R.layout.grid_view_item_3, viewGroup, false);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_3, viewGroup, false);
             return new ViewHolderRow(row);
         } else if (i == VIEW_TYPE_LOADING) {
-            View row = a_2.a(viewGroup, R.layout.grid_view_item_progressbar, viewGroup, false);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_progressbar, viewGroup, false);
             return new ViewHolderLoading(row);
         } else if (i == VIEW_TYPE_FOOTER) {
-            View row = a_2.a(viewGroup, R.layout.grid_view_item_hint, viewGroup, false);
+            View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_hint, viewGroup, false);
             return new ViewHolderFooter(row);
         }
         return null;
