@@ -50,7 +50,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Updated on every scroll event and exposed for callers.
      */
-    public int firstVisibleItem;
+    public int totalItemCount;
     public int lastVisibleItem;
 
     private static final int VIEW_TYPE_ROW = 0;
@@ -71,11 +71,11 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.getItemCount();
+                totalItemCount = layoutManager.getItemCount();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Load More Posts starting 5 items before the end of the list.
-                if (!loadRequested && firstVisibleItem <= lastVisibleItem + 5) {
+                if (!loadRequested && totalItemCount <= lastVisibleItem + 5) {
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }
