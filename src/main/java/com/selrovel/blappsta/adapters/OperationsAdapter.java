@@ -92,32 +92,30 @@ public class OperationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case VIEW_TYPE_HEADER_VIEW:
-                OperationsAdapterItem item2 = items.get(position);
-                ViewHolderHeaderView holder2 = (ViewHolderHeaderView) viewHolder;
+                OperationsAdapterItem headerItem = items.get(position);
+                ViewHolderHeaderView headerHolder = (ViewHolderHeaderView) viewHolder;
 
-                String t2 = item2.headerText;
-                holder2.textView.setText(t2);
+                headerHolder.textView.setText(headerItem.headerText);
 
                 // Farben setzen
-                holder2.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderBackground()));
-                holder2.imageView.setColorFilter(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderItemImage()), PorterDuff.Mode.SRC_IN);
-                holder2.textView.setTextColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderTitle()));
+                headerHolder.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderBackground()));
+                headerHolder.imageView.setColorFilter(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderItemImage()), PorterDuff.Mode.SRC_IN);
+                headerHolder.textView.setTextColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorHeaderTitle()));
                 break;
             case VIEW_TYPE_SECTION_HEADER:
-                OperationsAdapterItem item3 = items.get(position);
-                ViewHolderSectionHeader holder3 = (ViewHolderSectionHeader) viewHolder;
+                OperationsAdapterItem sectionItem = items.get(position);
+                ViewHolderSectionHeader sectionHolder = (ViewHolderSectionHeader) viewHolder;
 
-                String t3 = item3.sectionTitle;
-                holder3.textView.setText(t3);
+                sectionHolder.textView.setText(sectionItem.sectionTitle);
                 // Farben setzen
-                holder3.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorListSectionHeaderBackground()));
-                holder3.textView.setTextColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorListSectionHeaderTitle()));
+                sectionHolder.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorListSectionHeaderBackground()));
+                sectionHolder.textView.setTextColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorListSectionHeaderTitle()));
                 break;
             case VIEW_TYPE_FOOTER_VIEW:
-                ViewHolderFooterView holder4 = (ViewHolderFooterView) viewHolder;
+                ViewHolderFooterView footerHolder = (ViewHolderFooterView) viewHolder;
 
                 // Farben setzen
-                holder4.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorFooterBackground()));
+                footerHolder.layout.setBackgroundColor(ColorUtils.parseColor(settings.getColors().getColorsServiceAppoinmentOperations().getColorFooterBackground()));
                 break;
         }
     }
@@ -129,9 +127,9 @@ public class OperationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any type not listed here yields a null holder.
-        switch (i) {
+        switch (viewType) {
             case VIEW_TYPE_OPERATION:
                 View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.operation_item, viewGroup, false);
                 return new ViewHolderRow(row);

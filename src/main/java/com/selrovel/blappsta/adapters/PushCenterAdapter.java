@@ -100,12 +100,12 @@ public class PushCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == ROW_TYPE) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == ROW_TYPE) {
             // Both types inflate pushcenter_item. Only the holder class differs.
             View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pushcenter_item, viewGroup, false);
             return new ViewHolderRow(row);
-        } else if (i == ROW_SUBITEM_TYPE) {
+        } else if (viewType == ROW_SUBITEM_TYPE) {
             View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pushcenter_item, viewGroup, false);
             return new ViewHolderSubItem(row);
         }
@@ -154,10 +154,10 @@ public class PushCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolderSubItem(View itemView) {
             super(itemView);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+            layout = itemView.findViewById(R.id.constraintLayout);
             separator = itemView.findViewById(R.id.seperator);
-            title = (TextView) itemView.findViewById(R.id.textView);
-            toggleSwitch = (SwitchCompat) itemView.findViewById(R.id.simpleSwitch);
+            title = itemView.findViewById(R.id.textView);
+            toggleSwitch = itemView.findViewById(R.id.simpleSwitch);
 
             // Same forwarding as in ViewHolderRow. Sub items react to toggles exactly like
             // top-level rows.

@@ -196,14 +196,14 @@ public class SearchGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == VIEW_TYPE_ROW) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == VIEW_TYPE_ROW) {
             View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_3, viewGroup, false);
             return new ViewHolderRow(row);
-        } else if (i == VIEW_TYPE_LOADING) {
+        } else if (viewType == VIEW_TYPE_LOADING) {
             View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_progressbar, viewGroup, false);
             return new ViewHolderLoading(row);
-        } else if (i == VIEW_TYPE_FOOTER) {
+        } else if (viewType == VIEW_TYPE_FOOTER) {
             View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_view_item_hint, viewGroup, false);
             return new ViewHolderFooter(row);
         }
