@@ -269,11 +269,9 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                 // hint row is shown instead.
                 if (viewModel.getItems().size() % mainViewModel.pageSize == 0) {
 
-                    for (int i = 0; i < 1; i++) {
-                        // The null entry is the loading row; onSuccess removes exactly one
-                        // trailing row, so this must stay a single insert.
-                        viewModel.getItems().add(null);
-                    }
+                    // The null entry is the loading row; onSuccess removes exactly one
+                    // trailing row, so this must stay a single insert.
+                    viewModel.getItems().add(null);
                     gridAdapter.notifyItemInserted(viewModel.getItems().size() - 1);
                     loadSearchResults(false);
 
@@ -311,8 +309,6 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     return;
                 }
 
-                String logText = (result != null) ? result.toString() : "null";
-
                 if (result != null) {
                     viewModel.sorting = result;
                     if (showSorting) {
@@ -323,8 +319,6 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
 
             @Override
             public void onFailure(final Error errorCode, final RootBaseModel response_object) {
-                String logText = "failure: " + errorCode + ">" + response_object;
-
                 // Failures with NO_NEW_DATA are not shown as errors.
                 if (!isAdded()) {
                     return;
@@ -368,10 +362,7 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     return;
                 }
 
-                String logText = (result != null) ? result.toString() : "null";
-
-                // result is dereferenced without a null check although logText above allows for
-                // null.
+                // result is dereferenced without a null check.
                 mainViewModel.totalHits = result.getTotal();
 
                 setSubTitle(mainViewModel.totalHits + " " + mainViewModel.getTexts().getHits());
@@ -387,9 +378,7 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
 
                 // remove loading progress bar
                 if (viewModel.getItems().size() > 0 && viewModel.getItems().get(viewModel.getItems().size() - 1) == null) {
-                    for (int i = 0; i < 1; i++) {
-                        viewModel.getItems().remove(viewModel.getItems().size() - 1);
-                    }
+                    viewModel.getItems().remove(viewModel.getItems().size() - 1);
                     gridAdapter.notifyItemRemoved(viewModel.getItems().size());
                 }
 
@@ -424,9 +413,6 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
                     return;
                 }
 
-                String logText = (errorCode != null) ? errorCode.toString() : "null";
-                logText += (response_object != null) ? response_object.toString() : "null";
-
                 updateEmptyState();
                 refreshLayout.setRefreshing(false);
                 hideProgress();
@@ -455,23 +441,23 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
 
             final ArrayList<CharSequence> liste = new ArrayList<>();
             for (int i = 0; i < viewModel.sorting.getItems().size(); i++) {
-                SearchSortingItem searchResults = viewModel.sorting.getItems().get(i);
+                SearchSortingItem sortingItem = viewModel.sorting.getItems().get(i);
 
                 boolean selected = false;
                 // Without a chosen sort parameter the server's default selection is preselected;
                 // otherwise the item whose request parameter matches. If nothing matches,
                 // preSelected stays -1 and no item is checked.
                 if (mainViewModel.sortParam == null) {
-                    selected = searchResults.getSelected();
+                    selected = sortingItem.getSelected();
                 } else {
                     // getExtraRequestParam() must not be null here or equals throws.
-                    selected = searchResults.getExtraRequestParam().equals(mainViewModel.sortParam);
+                    selected = sortingItem.getExtraRequestParam().equals(mainViewModel.sortParam);
                 }
 
                 if (selected) {
                     preSelected = i;
                 }
-                liste.add(searchResults.getTitle());
+                liste.add(sortingItem.getTitle());
             }
 
             items = liste.toArray(new CharSequence[liste.size()]);
@@ -509,9 +495,9 @@ public class SearchView extends MainActivityToolbarFragment implements NHToolbar
         // Guards against an index beyond the sorting list, e.g. if sorting was reloaded while the
         // dialog was open.
         if (viewModel.sorting.getItems().size() > which) {
-            SearchSortingItem searchResults = viewModel.sorting.getItems().get(which);
+            SearchSortingItem sortingItem = viewModel.sorting.getItems().get(which);
 
-            mainViewModel.sortParam = searchResults.getExtraRequestParam();
+            mainViewModel.sortParam = sortingItem.getExtraRequestParam();
 
             // A new sort order restarts paging and forces the list to be cleared on success.
             mainViewModel.offset = 0;
